@@ -1,0 +1,53 @@
+package com.caldero.enjoycity.membership;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class  f_MyBankInfo extends Fragment {
+    GlobalClass globalVariable;
+    int _menuId=0;
+    /**
+     * Fragments built with only this constructor cannot be recreated by the framework after
+     * process death, which needs a no-argument constructor.
+     */
+    public f_MyBankInfo(int menuId) {_menuId=menuId;}
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.l_f_browser, container, false);
+        WebView wv=v.findViewById(R.id.l_f_browser_WV);
+        globalVariable = (GlobalClass)getActivity().getApplicationContext();
+        wv.getSettings().setJavaScriptEnabled(true);
+        wv.getSettings().setAppCacheEnabled(false);
+        wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        // Field 1 is the user name and field 2 the user ID; the record needs at least three
+        // pipe-separated fields.
+        String loginUserName= globalVariable._curUserData.split("\\|")[1];
+        String loginUserID=globalVariable._curUserData.split("\\|")[2];
+        // The ID and name go into one Paras value joined by a literal pipe, e.g. "42|Ann", and are
+        // not URL-encoded.
+        final String wsPath=  globalVariable.WSURL+ "frmMyBankInfo.html?Paras=" +loginUserID + "|" +loginUserName;
+        DateFormat dfm=new SimpleDateFormat("MM");
+        DateFormat df=new SimpleDateFormat("YYYY-MM-dd");
+        Date dateObj=new Date();
+        // Clearing the cache and history before loading makes every visit fetch the page afresh,
+        // with no back-navigation into earlier pages.
+        wv.clearCache(true);
+        wv.clearHistory();
+        wv.getSettings().setAllowFileAccess(true);
+        wv.loadUrl(wsPath);
+        return v;
+    }
+
+}
