@@ -72,7 +72,10 @@ public class GlobalClass extends Application {
         return s;
     }
 
-    String WSURL_Live = "https://www.membership-api.example/teclive/";
+    /**
+     * The system property membership.wsurl, when set, points the app at another service.
+     */
+    String WSURL_Live = System.getProperty("membership.wsurl", "https://www.membership-api.example/teclive/");
     String WSURL_Test = "https://www.membership-api.example/tecws/";
     /**
      * Starts empty, so pages built from WSURL get a relative address until it is set.

@@ -263,11 +263,8 @@ public class MainActivity extends AppCompatActivity {
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // mDrawerToggle is still null here because setupDrawerToggle runs on the next line; the
-        // toggle created there is never registered as the drawer listener.
-        mDrawerLayout.setDrawerListener(mDrawerToggle);
-
         setupDrawerToggle();
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
 
         // Opens Home at start; this needs the adapter and drawerItem set above.
         selectItem(0);
@@ -312,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Rows 0 to 7 of drawerSuperDistributor; row 5 (Reports) has no case and returns null.
+     * Rows 0 to 7 of drawerSuperDistributor; row 5 (Reports) opens the reports grid.
      */
     private Fragment getFragment_SuperDistibuter(int position) {
 
@@ -356,6 +353,9 @@ public class MainActivity extends AppCompatActivity {
                 // Opens the bank info page in an outside viewer and returns null, so the drawer
                 // selection is not applied.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebLocation)));
+                break;
+            case 5:
+                fragment = new f_MenuReports();
                 break;
             case 6:
                 fragment = new f_ChangePassword(1);
@@ -408,6 +408,9 @@ public class MainActivity extends AppCompatActivity {
                 WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + s2;
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebLocation)));
                 break;
+            case 5:
+                fragment = new f_MenuReports();
+                break;
             case 6:
                 fragment = new f_ChangePassword(1);
                 break;
@@ -459,6 +462,9 @@ public class MainActivity extends AppCompatActivity {
 
                 WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + s2;
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebLocation)));
+                break;
+            case 5:
+                fragment = new f_MenuReports();
                 break;
             case 6:
                 fragment = new f_ChangePassword(1);
@@ -551,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
             mDrawerLayout.closeDrawer(mDrawerLayoutL);
 
         } else {
-            // Also reached for rows that start another activity or have no case.
+            // Also reached for rows that start another activity.
             Log.e("MainActivity", "Error in creating fragment");
         }
 

@@ -150,6 +150,7 @@ public class a_LoginActivity extends AppCompatActivity {
             }
             if (cancel) {
                 focusView.requestFocus();
+                this.mEmailSignInButton.setEnabled(true);
                 return;
             }
             this._ws = new apiWs(this);

@@ -86,8 +86,12 @@ public class dialogOTP {
         this.btnSendOtp.setEnabled(false);
         this.rm = new Reminder();
         this.rm.setReminderListener(new Reminder.ReminderListener() {
-            public void onEverySecond(int totalInSeconds, int remainingSeconds) {
-                dialogOTP.this.txtTimer.setText("Second : " + totalInSeconds + ", " + remainingSeconds);
+            public void onEverySecond(final int totalInSeconds, final int remainingSeconds) {
+                dialogOTP.this.myActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        dialogOTP.this.txtTimer.setText("Second : " + totalInSeconds + ", " + remainingSeconds);
+                    }
+                });
             }
 
             public void onTaskTimeFinished() {

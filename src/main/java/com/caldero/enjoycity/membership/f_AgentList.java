@@ -41,6 +41,7 @@ public class f_AgentList extends ListFragment {
         btnAdd = (Button) rootView.findViewById(R.id.l_f_Agent_btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                globalVariable._isActivityOpenForResult=1;
                 Intent newActivity = new Intent(getActivity(), aAddAgent.class);
                 startActivity(newActivity);
             }

@@ -40,6 +40,7 @@ public class f_DistributersList extends ListFragment {
         btnAdd = (Button) rootView.findViewById(R.id.l_f_distributer_list_btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                globalVariable._isActivityOpenForResult=1;
                 Intent newActivity = new Intent(getActivity(), aAddDistributorW.class);
                 startActivity(newActivity);
             }

@@ -132,6 +132,11 @@ public class f_PaymentNotificationList extends ListFragment {
         }
 
         @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
         public boolean hasStableIds() {
             return false;
         }

@@ -130,6 +130,11 @@ public class f_SuperDistributersList extends ListFragment {
         }
 
         @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
         public boolean hasStableIds() {
             return false;
         }

@@ -1,0 +1,90 @@
+package com.caldero.enjoycity.membership;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.robolectric.RuntimeEnvironment;
+
+import mobilews.MobileWsTec;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.nio.file.Paths;
+
+/**
+ * Runs the app as the launcher does, against the web service stand-in of stubs/webservice on this
+ * machine, on a device with a phone number whose user allowed what the manifest asks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static MobileWsTec service;
+    PausedExecutorService background;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        if (service == null) {
+            service = new MobileWsTec(Paths.get("stubs/webservice/data.txt"));
+            System.setProperty("membership.wsurl", service.start());
+        }
+    }
+
+    @Before
+    public void setUpDevice() {
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+919000000030");
+    }
+
+    /** Lets every call to the service finish and its reply reach the screen. */
+    void settle() {
+        do {
+            shadowOf(getMainLooper()).idle();
+        } while (background.runAll() > 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Starts the next activity that the given one started, as the launcher does. */
+    <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    a_LoginActivity openSignIn() {
+        aSplashScreen splash = Robolectric.buildActivity(aSplashScreen.class).setup().get();
+        settle();
+        return follow(splash, a_LoginActivity.class);
+    }
+
+    MainActivity signIn(String mobile, String password, int loginType) {
+        a_LoginActivity login = openSignIn();
+        tryToSignIn(login, mobile, password, loginType);
+        return follow(login, MainActivity.class);
+    }
+
+    void tryToSignIn(a_LoginActivity login, String mobile, String password, int loginType) {
+        ((EditText) login.findViewById(R.id.txtUserID)).setText(mobile);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+        ((Spinner) login.findViewById(R.id.l_a_loginActivity_UserType)).setSelection(loginType - 1);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        settle();
+    }
+}
