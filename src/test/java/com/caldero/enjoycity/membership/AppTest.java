@@ -1,6 +1,7 @@
 package com.caldero.enjoycity.membership;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,8 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,10 +30,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringJoiner;
 
 /**
  * Runs the app as the launcher does, against the web service stand-in of stubs/webservice on this
@@ -33,6 +47,8 @@ import java.nio.file.Paths;
 public abstract class AppTest {
     static MobileWsTec service;
     PausedExecutorService background;
+    /** The controller of the activity that follow() started last. */
+    ActivityController<?> started;
 
     @BeforeClass
     public static void startService() throws Exception {
@@ -62,10 +78,11 @@ public abstract class AppTest {
     /** Starts the next activity that the given one started, as the launcher does. */
     <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next).setup().get();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
+        started = controller;
         settle();
-        return activity;
+        return controller.get();
     }
 
     a_LoginActivity openSignIn() {
@@ -80,11 +97,50 @@ public abstract class AppTest {
         return follow(login, MainActivity.class);
     }
 
+    GlobalClass app() {
+        return (GlobalClass) RuntimeEnvironment.getApplication();
+    }
+
     void tryToSignIn(a_LoginActivity login, String mobile, String password, int loginType) {
         ((EditText) login.findViewById(R.id.txtUserID)).setText(mobile);
         ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
         ((Spinner) login.findViewById(R.id.l_a_loginActivity_UserType)).setSelection(loginType - 1);
         login.findViewById(R.id.email_sign_in_button).performClick();
         settle();
+    }
+
+    /** Taps a row of the main screen's drawer and gives the screen that it shows. */
+    Fragment open(MainActivity main, int row) {
+        ((ListView) main.findViewById(R.id.left_drawerList)).performItemClick(null, row, row);
+        settle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static String page(Fragment screen) {
+        return shadowOf((WebView) screen.getView().findViewById(R.id.l_f_browser_WV)).getLastLoadedUrl();
+    }
+
+    /** The texts of a list screen's rows, as it shows them; none when it has no adapter. */
+    static List<String> shown(ListFragment screen) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = screen.getListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, screen.getListView())));
+        }
+        return rows;
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringJoiner all = new StringJoiner(", ");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                all.add(text);
+            }
+        }
+        return all.toString();
     }
 }
