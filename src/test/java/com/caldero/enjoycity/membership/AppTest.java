@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import mobilews.MobileWsTec;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -40,8 +41,8 @@ import java.util.List;
 import java.util.StringJoiner;
 
 /**
- * Runs the app as the launcher does, against the web service stand-in of stubs/webservice on this
- * machine, on a device with a phone number whose user allowed what the manifest asks.
+ * Runs the app as the launcher does, against a fresh web service stand-in (stubs/webservice) on this
+ * machine for each test class, on a device with a phone number whose user allowed what the manifest asks.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -52,10 +53,13 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startService() throws Exception {
-        if (service == null) {
-            service = new MobileWsTec(Paths.get("stubs/webservice/data.txt"));
-            System.setProperty("membership.wsurl", service.start());
-        }
+        service = new MobileWsTec(Paths.get("stubs/webservice/data.txt"));
+        System.setProperty("membership.wsurl", service.start());
+    }
+
+    @AfterClass
+    public static void stopService() {
+        service.stop();
     }
 
     @Before
