@@ -89,8 +89,12 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** Starts the launcher activity that the manifest names and follows it to sign-in. */
     a_LoginActivity openSignIn() {
-        aSplashScreen splash = Robolectric.buildActivity(aSplashScreen.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(aSplashScreen.class.getName(), launch.getComponent().getClassName());
+        aSplashScreen splash = Robolectric.buildActivity(aSplashScreen.class, launch).setup().get();
         settle();
         return follow(splash, a_LoginActivity.class);
     }

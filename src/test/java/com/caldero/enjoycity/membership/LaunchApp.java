@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -38,11 +39,13 @@ public class LaunchApp extends AppTest {
     static void print(View view) {
         if (view instanceof Spinner) {
             System.out.println("  [" + ((Spinner) view).getSelectedItem() + " v]");
-        } else if (view instanceof TextView && ((TextView) view).length() + String.valueOf(((TextView) view).getHint()).length() > 0) {
+        } else if (view instanceof Button) {
+            System.out.println("  [" + ((Button) view).getText() + (view.isEnabled() ? "]" : "] (disabled)"));
+        } else if (view instanceof TextView) {
             TextView text = (TextView) view;
-            boolean enabled = view.isEnabled();
-            System.out.println("  " + (text.length() > 0 ? text.getText() : "(" + text.getHint() + ")")
-                    + (view.isClickable() && !(view instanceof android.widget.EditText) ? " [button" + (enabled ? "]" : ", disabled]") : ""));
+            if (text.length() > 0 || text.getHint() != null) {
+                System.out.println("  " + (text.length() > 0 ? text.getText() : "(" + text.getHint() + ")"));
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
