@@ -82,8 +82,11 @@ public class AddMembersTest extends AppTest {
         Dialog otp = (Dialog) sent[0];
         assertEquals("(OTP)9000000050", ((EditText) otp.findViewById(R.id.l_dialog_edOtpMobile)).getHint().toString());
 
-        Thread.sleep(1500);
-        shadowOf(getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 5000; text(otp, R.id.l_dialog_txtTimer).isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+        }
         assertEquals("Second : 1, 119", text(otp, R.id.l_dialog_txtTimer));
 
         enterCodes(otp, (String) sent[1], (String) sent[2]);
