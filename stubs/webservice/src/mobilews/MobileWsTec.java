@@ -206,15 +206,15 @@ public class MobileWsTec {
     }
 
     static Element firstElement(Node parent) {
-        Node n = parent.getFirstChild();
-        while (n != null && !(n instanceof Element)) {
-            n = n.getNextSibling();
-        }
-        return (Element) n;
+        return elementFrom(parent.getFirstChild());
     }
 
     static Element nextElement(Node node) {
-        Node n = node.getNextSibling();
+        return elementFrom(node.getNextSibling());
+    }
+
+    /** The node itself or its first following sibling that is an element. */
+    static Element elementFrom(Node n) {
         while (n != null && !(n instanceof Element)) {
             n = n.getNextSibling();
         }

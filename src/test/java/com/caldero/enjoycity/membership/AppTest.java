@@ -47,6 +47,8 @@ import java.util.StringJoiner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static MobileWsTec service;
+    /** The stand-in's address, which WSURL takes. */
+    static String ws;
     PausedExecutorService background;
     /** The controller of the activity that follow() started last. */
     ActivityController<?> started;
@@ -54,7 +56,8 @@ public abstract class AppTest {
     @BeforeClass
     public static void startService() throws Exception {
         service = new MobileWsTec(Paths.get("stubs/webservice/data.txt"));
-        System.setProperty("membership.wsurl", service.start());
+        ws = service.start();
+        System.setProperty("membership.wsurl", ws);
     }
 
     @AfterClass
@@ -91,8 +94,7 @@ public abstract class AppTest {
 
     /** Starts the launcher activity that the manifest names and follows it to sign-in. */
     a_LoginActivity openSignIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(aSplashScreen.class.getName(), launch.getComponent().getClassName());
         aSplashScreen splash = Robolectric.buildActivity(aSplashScreen.class, launch).setup().get();
         settle();

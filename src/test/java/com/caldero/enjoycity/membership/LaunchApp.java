@@ -25,7 +25,7 @@ public class LaunchApp extends AppTest {
     @Test
     public void start() throws IOException {
         a_LoginActivity login = openSignIn();
-        System.out.println("Sign-in screen (" + System.getProperty("membership.wsurl") + "):");
+        System.out.println("Sign-in screen (" + ws + "):");
         print(login.findViewById(android.R.id.content));
         View screen = login.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -27,8 +27,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class MainScreenTest extends AppTest {
-    final String ws = System.getProperty("membership.wsurl");
-
     /** Signs in and checks the drawer's header, barcode, version and rows. */
     MainActivity signInAs(String mobile, String password, int loginType, String name, String memberType, String... rows) {
         MainActivity main = signIn(mobile, password, loginType);

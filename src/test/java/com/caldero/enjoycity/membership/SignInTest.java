@@ -84,7 +84,7 @@ public class SignInTest extends AppTest {
 
         login.findViewById(R.id.l_a_loginActivity_BtnCustomerAdd).performClick();
         WebView customerPage = follow(login, aAddCustomerW.class).findViewById(R.id.l_f_browser_WV);
-        assertEquals(System.getProperty("membership.wsurl") + "AddCustomer.html?Paras=2129|24|10|guest@mail.example",
+        assertEquals(ws + "AddCustomer.html?Paras=2129|24|10|guest@mail.example",
                 shadowOf(customerPage).getLastLoadedUrl());
     }
 }
