@@ -158,7 +158,7 @@ public class MobileWsTec {
             return "false|Invalid Password";
         }
         if (!loginType.equals(m[ROLE].equals("5") ? "2" : "1")) {
-            return "false|Not Registered As " + MEMBER_TYPES[Integer.parseInt(m[ROLE])];
+            return "false|Not Registered As " + (loginType.equals("2") ? "Customer" : "The Enjoy City");
         }
         String distributor = ancestor(m, "3"), superDistributor = ancestor(m, "2");
         return "true|" + String.join("|", m[CODE], m[ROLE], m[MOBILE], m[PASSWORD], m[NAME], loginType, m[EMAIL],

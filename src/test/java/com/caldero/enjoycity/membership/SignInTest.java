@@ -59,6 +59,10 @@ public class SignInTest extends AppTest {
         tryToSignIn(login, "9000000030", "wrong1", 1);
         assertEquals("Invalid Password", message(login));
         assertTrue(signInEnabled(login));
+
+        tryToSignIn(login, "9000000030", "agent30", 2);
+        assertEquals("Not Registered As Customer", message(login));
+        assertTrue(signInEnabled(login));
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
     }
 
