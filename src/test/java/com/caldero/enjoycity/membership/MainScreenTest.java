@@ -73,7 +73,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(ws + "frmMembership.html", page(open(main, 3)));
         assertEquals(ws + "frmChangePassword.html?Paras=9000000001|1", page(open(main, 5)));
         main.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof fHome);
         assertReportsAndLogout(main, 4, 6);
     }
