@@ -35,6 +35,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 public class MobileWsTec {
     static final String ENV12 = "http://www.w3.org/2003/05/soap-envelope";
+    static final String REGISTERED = "false|Mobile Number Already Registered";
     static final String[] MEMBER_TYPES = {"", "SuperAdmin", "Super Distributor", "Distributor", "Agent", "Customer"};
     // Member fields as the data file gives them.
     static final int CODE = 0, ROLE = 1, PARENT = 2, MOBILE = 3, PASSWORD = 4, NAME = 5, EMAIL = 6, CITY = 7,
@@ -136,14 +137,11 @@ public class MobileWsTec {
                 System.out.println("MobileWsTec: OTP to email " + p[1] + ": " + emailOtp + ", to mobile " + p[0] + ": " + mobileOtp);
                 return "true|" + emailOtp + "|" + mobileOtp;
             case "set_AddAgent":
-                add("4", p[0], p[1], p[2], p[3], p[4], "");
-                return "true|Agent Created";
+                return add("4", p[0], p[1], p[2], p[3], p[4], "") ? "true|Agent Created" : REGISTERED;
             case "set_AddCustomer":
-                add("5", p[0], p[2], p[3], p[4], p[5], p[7]);
-                return "true| Customer Created";
+                return add("5", p[0], p[2], p[3], p[4], p[5], p[7]) ? "true| Customer Created" : REGISTERED;
             case "set_AddDistributer":
-                add("3", "", p[0], p[1], p[2], p[3], "");
-                return "true|Distributer Created";
+                return add("3", "", p[0], p[1], p[2], p[3], "") ? "true|Distributer Created" : REGISTERED;
             default:
                 throw new IllegalArgumentException("Unknown method");
         }
@@ -196,13 +194,18 @@ public class MobileWsTec {
         return members.stream().filter(x -> x[CODE].equals(code)).findFirst().orElse(null);
     }
 
-    void add(String role, String parent, String name, String mobile, String email, String city, String packageId) {
+    /** Adds a member and prints its password; false, adding none, when the mobile is already registered. */
+    boolean add(String role, String parent, String name, String mobile, String email, String city, String packageId) {
+        if (members.stream().anyMatch(x -> x[MOBILE].equals(mobile))) {
+            return false;
+        }
         int code = 1 + members.stream().mapToInt(x -> Integer.parseInt(x[CODE])).max().orElse(0);
         String password = String.valueOf(100000 + random.nextInt(900000));
         members.add(new String[]{String.valueOf(code), role, parent, mobile, password, name, email, city,
                 String.format("EC%05d", code), packageId, packageId.isEmpty() ? "" : "0", packageId.isEmpty() ? "" : "0"});
         System.out.println("MobileWsTec: " + MEMBER_TYPES[Integer.parseInt(role)] + " " + name + " added as " + code
                 + ", password to mobile " + mobile + ": " + password);
+        return true;
     }
 
     static Element firstElement(Node parent) {

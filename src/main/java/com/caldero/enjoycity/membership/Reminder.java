@@ -21,6 +21,7 @@ public class Reminder {
     public void startTimer(int taskSeconds) {
         this.taskSeconds = taskSeconds;
         remainingSecond = taskSeconds;
+        countSeconds = 0;
         timer = new Timer();
 
         // Only one run is scheduled here; each run schedules the next one, so the ticks are
@@ -29,7 +30,9 @@ public class Reminder {
     }
 
     public void stopTimer() {
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void setReminderListener(ReminderListener reminderListener) {

@@ -36,7 +36,6 @@ public class aAddAgent extends AppCompatActivity {
                     @Override
                     public void onDialogResultOk(String Msg) {
                         saveAgent();
-                        clearForm();
 
                     }
                     @Override
@@ -65,13 +64,16 @@ public class aAddAgent extends AppCompatActivity {
                 mDialog.setMyDialogListener(new myDialog.MyDialogListener(){
                     @Override
                     public void onDialogResultOk(String Msg) {
+                        btnSave.setEnabled(true);
+                        if (retStr.startsWith("true|")) {
                             clearForm();
+                        }
                     }
                     @Override
                     public void onDialogResultCancel(String Msg) {
                     }
                 });
-                mDialog.showDialog(aAddAgent.this,"Agent Created ");
+                mDialog.showDialog(aAddAgent.this, retStr.startsWith("true|") ? "Agent Created " : retStr.replace("false|", ""));
 
             }
 
@@ -103,8 +105,8 @@ public class aAddAgent extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
 
     }

@@ -79,6 +79,7 @@ public class aAddCustomer extends AppCompatActivity {
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(aAddCustomer.this, android.R.layout.simple_spinner_item, lstPackagesStr);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 lstPackages.setAdapter(adapter);
+                findViewById(R.id.l_a_add_customer_btnSave).setEnabled(true);
             }
 
             public void receivedPdfFile(byte[] f) {
@@ -98,6 +99,7 @@ public class aAddCustomer extends AppCompatActivity {
                 mDialog.setMyDialogListener(new myDialog.MyDialogListener() {
                     @Override
                     public void onDialogResultOk(String Msg) {
+                        btnSave.setEnabled(true);
                         if (retStr.startsWith("true|")) {
                             clearForm();
                         }
@@ -139,8 +141,8 @@ public class aAddCustomer extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
 
     }

@@ -36,7 +36,6 @@ public class aAddDistributer extends AppCompatActivity {
                     @Override
                     public void onDialogResultOk(String Msg) {
                         saveDistributer();
-                        clearForm();
 
                     }
                     @Override
@@ -65,13 +64,16 @@ public class aAddDistributer extends AppCompatActivity {
                 mDialog.setMyDialogListener(new myDialog.MyDialogListener(){
                     @Override
                     public void onDialogResultOk(String Msg) {
-                        clearForm();
+                        btnSave.setEnabled(true);
+                        if (retStr.startsWith("true|")) {
+                            clearForm();
+                        }
                     }
                     @Override
                     public void onDialogResultCancel(String Msg) {
                     }
                 });
-                mDialog.showDialog(aAddDistributer.this,"Distributer Created ");
+                mDialog.showDialog(aAddDistributer.this, retStr.startsWith("true|") ? "Distributer Created " : retStr.replace("false|", ""));
 
             }
 
@@ -97,8 +99,8 @@ public class aAddDistributer extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
 
     }

@@ -84,11 +84,17 @@ public class a_LoginActivity extends AppCompatActivity {
             }
         }
         TelephonyManager tMgr = (TelephonyManager) getSystemService("phone");
-        if (tMgr.getLine1Number().length() >= 10) {
-            this.mPhoneNumber = tMgr.getLine1Number().substring(tMgr.getLine1Number().length() - 10);
+        String line1Number = null;
+        try {
+            line1Number = tMgr.getLine1Number();
+        } catch (SecurityException e) {
+            // Not allowed (yet): the user ID is left for the user to type.
+        }
+        if (line1Number != null && line1Number.length() >= 10) {
+            this.mPhoneNumber = line1Number.substring(line1Number.length() - 10);
             this.edUserID.setText(this.mPhoneNumber);
-        } else if (tMgr.getLine1Number().length() == 10) {
-            this.mPhoneNumber = tMgr.getLine1Number();
+        } else if (line1Number != null && line1Number.length() == 10) {
+            this.mPhoneNumber = line1Number;
             this.edUserID.setText(this.mPhoneNumber);
         }
         if (this.mPhoneNumber.length() > 10) {

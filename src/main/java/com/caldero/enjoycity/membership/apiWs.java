@@ -86,7 +86,7 @@ public class apiWs extends AsyncTask<String, Void, String> {
             HttpRequest.call(this.SOAP_ACTION, Envelope);
             return ((SoapPrimitive) Envelope.getResponse()).toString();
         } catch (Exception aExc) {
-            return aExc.getMessage();
+            return "false|" + aExc.getMessage();
         }
     }
 }

@@ -56,6 +56,9 @@ public class dialogOTP {
         final Dialog dialog2 = dialog;
         ((Button) dialog.findViewById(R.id.l_dialog_btnCancel)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (dialogOTP.this.rm != null) {
+                    dialogOTP.this.rm.stopTimer();
+                }
                 dialogOTP.this.listener.onDialogResultCancel("0");
                 dialog2.dismiss();
             }
@@ -70,7 +73,6 @@ public class dialogOTP {
                 } else if (!dialogOTP.this.edMobileNo.getText().toString().equals(dialogOTP.this.lastOtp_Mobile)) {
                     dialogOTP.this.txtMsg.setText("Mobile OTP Not Match !");
                 }
-                dialogOTP.this.txtTimer.setText(dialogOTP.this.edEmailId.getText().toString() + "," + dialogOTP.this.lastOtp_Email);
                 if (dialogOTP.this.edEmailId.getText().toString().equals(dialogOTP.this.lastOtp_Email) && dialogOTP.this.edMobileNo.getText().toString().equals(dialogOTP.this.lastOtp_Mobile)) {
                     dialogOTP.this.selectedOpton = 1;
                     dialogOTP.this.listener.onDialogResultOk("1");
@@ -95,6 +97,11 @@ public class dialogOTP {
             }
 
             public void onTaskTimeFinished() {
+                dialogOTP.this.myActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        dialogOTP.this.btnSendOtp.setEnabled(true);
+                    }
+                });
             }
         });
         apiWs wsSendOtp = new apiWs(this.myActivity.getApplicationContext());
@@ -106,6 +113,8 @@ public class dialogOTP {
                     dialogOTP.this.lastOtp_Mobile = resultString.split("\\|")[1];
                     dialogOTP.this.lastOtp_Email = resultString.split("\\|")[0];
                     dialogOTP.this.rm.startTimer(120);
+                } else {
+                    dialogOTP.this.btnSendOtp.setEnabled(true);
                 }
             }
 

@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -111,6 +114,7 @@ public class AddMembersTest extends AppTest {
         enterCodes(otp, "0", (String) sent[2]);
         otp.findViewById(R.id.l_dialog_btnOtpVerify).performClick();
         assertEquals("Email OTP Not Match !", text(otp, R.id.l_dialog_txtMessage));
+        assertFalse(text(otp, R.id.l_dialog_txtTimer).contains((String) sent[1]));
         assertTrue(otp.isShowing());
 
         enterCodes(otp, (String) sent[1], "0");
@@ -128,7 +132,9 @@ public class AddMembersTest extends AppTest {
     public void anAddedCustomerShowsInItsAgentsCustomerList() {
         MainActivity main = signIn("9000000031", "agent31", 1);
         aAddCustomer form = Robolectric.buildActivity(aAddCustomer.class, new Intent(main, aAddCustomer.class)).setup().get();
+        assertFalse(form.findViewById(R.id.l_a_add_customer_btnSave).isEnabled());
         settle();
+        assertTrue(form.findViewById(R.id.l_a_add_customer_btnSave).isEnabled());
         Spinner packages = form.findViewById(R.id.l_a_add_customer_spnPackage);
         assertEquals(3, packages.getCount());
         packages.setSelection(1);
@@ -147,6 +153,53 @@ public class AddMembersTest extends AppTest {
         assertEquals(java.util.Collections.singletonList("Sunil Rane, Mobile : 9000000051, Email ID : sunil@mail.example, "
                 + "City : Kalyan, Membership : Gold, Amount Received : 0, Status : Inactive"),
                 shown((ListFragment) open(main, 2)));
+    }
+
+    /** Saves a form for a mobile that is already registered and checks that it can be saved again. */
+    void assertRefused(Activity form, int name, int mobile, int email, int save) {
+        fill(form, name, "Ravi Kumar", mobile, "9000000030", email, "ravi@mail.example");
+        Object[] sent = saveAndSendOtp(form, save);
+        enterCodes((Dialog) sent[0], (String) sent[1], (String) sent[2]);
+        ((Dialog) sent[0]).findViewById(R.id.l_dialog_btnOtpVerify).performClick();
+        settle();
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("Mobile Number Already Registered", text(done, R.id.text_dialog));
+        done.findViewById(R.id.btn_dialogOk).performClick();
+        assertTrue(form.findViewById(save).isEnabled());
+    }
+
+    @Test
+    public void refusedAddsShowWhyAndCanBeSavedAgain() {
+        MainActivity main = signIn("9000000020", "dist20", 1);
+        assertRefused(Robolectric.buildActivity(aAddAgent.class, new Intent(main, aAddAgent.class)).setup().get(),
+                R.id.l_a_add_agent_edName, R.id.l_a_add_agent_edMobileNo, R.id.l_a_add_agent_edEmailId, R.id.l_a_add_agent_btnSave);
+        assertRefused(Robolectric.buildActivity(aAddDistributer.class, new Intent(main, aAddDistributer.class)).setup().get(),
+                R.id.l_a_add_distriuter_edName, R.id.l_a_add_distriuter_edMobileNo, R.id.l_a_add_distriuter_edEmailId,
+                R.id.l_a_add_distriuter_btnSave);
+        aAddCustomer customer = Robolectric.buildActivity(aAddCustomer.class, new Intent(main, aAddCustomer.class)).setup().get();
+        settle();
+        assertRefused(customer, R.id.l_a_add_customer_edName, R.id.l_a_add_customer_edMobileNo,
+                R.id.l_a_add_customer_edEmailId, R.id.l_a_add_customer_btnSave);
+    }
+
+    @Test
+    public void aCountdownStartedAgainCountsFromItsStart() throws Exception {
+        BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+        Reminder reminder = new Reminder();
+        reminder.setReminderListener(new Reminder.ReminderListener() {
+            public void onEverySecond(int second, int remSecond) {
+                heard.add(second + ", " + remSecond);
+            }
+
+            public void onTaskTimeFinished() {
+                heard.add("finished");
+            }
+        });
+        reminder.startTimer(1);
+        assertEquals("finished", heard.poll(5, TimeUnit.SECONDS));
+        reminder.startTimer(2);
+        assertEquals("1, 1", heard.poll(5, TimeUnit.SECONDS));
+        assertEquals("finished", heard.poll(5, TimeUnit.SECONDS));
     }
 
     @Test

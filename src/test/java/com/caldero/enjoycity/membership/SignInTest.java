@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,9 @@ public class SignInTest extends AppTest {
         assertEquals("9000000030", ((EditText) login.findViewById(R.id.txtUserID)).getText().toString());
         assertTrue(signInEnabled(login));
         assertEquals("", message(login));
+
+        shadowOf(app().getSystemService(TelephonyManager.class)).setLine1Number(null);
+        assertEquals("", ((EditText) openSignIn().findViewById(R.id.txtUserID)).getText().toString());
     }
 
     @Test
