@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
                 String s2 = globalVariable._curUserData.split("\\|")[1] + "|" + Level3 + "|" + DistID + "|" + SuperDistID + "|" + CurUserID + "|" + CurUserID + "|" + CurUserName + "|" + LoginName + "|" + UserType + "|" + WebCom;
 
 
-                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + s2;
+                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + Uri.encode(s2, "|");
                 // Opens the bank info page in an outside viewer and returns null, so the drawer
                 // selection is not applied.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebLocation)));
@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
 
                 String s2 = globalVariable._curUserData.split("\\|")[1] + "|" + Level3 + "|" + DistID + "|" + SuperDistID + "|" + CurUserID + "|" + CurUserID + "|" + CurUserName + "|" + LoginName + "|" + UserType + "|" + WebCom;
 
-                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + s2;
+                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + Uri.encode(s2, "|");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebLocation)));
                 break;
             case 5:
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
 
                 String s2 = globalVariable._curUserData.split("\\|")[1] + "|" + Level3 + "|" + DistID + "|" + SuperDistID + "|" + CurUserID + "|" + CurUserID + "|" + CurUserName + "|" + LoginName + "|" + UserType + "|" + WebCom;
 
-                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + s2;
+                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + Uri.encode(s2, "|");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebLocation)));
                 break;
             case 5:

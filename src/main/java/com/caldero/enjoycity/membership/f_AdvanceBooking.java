@@ -1,5 +1,6 @@
 package com.caldero.enjoycity.membership;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,9 @@ public class f_AdvanceBooking extends Fragment {
     GlobalClass globalVariable;
     int _menuId = 0;
 
+    public f_AdvanceBooking() {
+    }
+
     public f_AdvanceBooking(int menuId) {
         this._menuId = menuId;
     }
@@ -28,7 +32,7 @@ public class f_AdvanceBooking extends Fragment {
         Browser.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         String _urlStr = this.globalVariable.WSURL + "index_booking.html";
         _urlStr = _urlStr + "?barcode=" + globalVariable._curUserData.split("\\|")[10];
-        _urlStr += "&MemberName=" + globalVariable._curUserData.split("\\|")[4];
+        _urlStr += "&MemberName=" + Uri.encode(globalVariable._curUserData.split("\\|")[4]);
         _urlStr += "&MobileNo=" + globalVariable._curUserData.split("\\|")[2];
 
         SimpleDateFormat monthFormat = new SimpleDateFormat("MM");

@@ -32,6 +32,9 @@ public class f_AgentList extends ListFragment {
     apiWs _ws;
     String[] _membersData;
     CustomAdapter customAdapter;
+    public f_AgentList() {
+    }
+
     public f_AgentList(int menuId) {
         this._menuId=menuId;
     }
@@ -61,7 +64,7 @@ public class f_AgentList extends ListFragment {
                     // A reply looks like "true|" then records separated by "~"; the first five
                     // characters are cut off, so "true|A~B" gives two records, "A" and "B".
                     // Replies without that prefix are ignored and the list stays unset.
-                    _membersData=res.substring(5).split("~");
+                    _membersData=res.equals("true|") ? new String[0] : res.substring(5).split("~");
                     // The adapter is attached only once data exists, because getCount reads
                     // _membersData and would fail on null before the first reply.
                     setListAdapter((ListAdapter) customAdapter);
@@ -93,7 +96,7 @@ public class f_AgentList extends ListFragment {
                     Toast toast= Toast.makeText(getContext(),res,Toast.LENGTH_LONG);
                     toast.show();
                     if(res.startsWith("true|")){
-                        _membersData=res.substring(5).split("~");
+                        _membersData=res.equals("true|") ? new String[0] : res.substring(5).split("~");
                         // The scroll position and the top offset of the first row are saved before
                         // the adapter is replaced, then restored below so the list does not jump
                         // back to the top.

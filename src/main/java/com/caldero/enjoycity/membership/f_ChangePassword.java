@@ -19,6 +19,9 @@ public class f_ChangePassword extends Fragment {
     int _menuId = 0;
     GlobalClass globalVariable;
 
+    public f_ChangePassword() {
+    }
+
     public f_ChangePassword(int _menuId) {
         this._menuId = _menuId;
     }

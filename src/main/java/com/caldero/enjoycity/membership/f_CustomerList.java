@@ -26,6 +26,9 @@ public class f_CustomerList extends ListFragment {
     apiWs _ws;
     String[] _membersData;
     CustomAdapter customAdapter;
+    public f_CustomerList() {
+    }
+
     public f_CustomerList(int menuId) {
         this._menuId=menuId;
     }
@@ -62,7 +65,7 @@ public class f_CustomerList extends ListFragment {
                 if(res.startsWith("true|")){
                     // The "true|" prefix is removed and records are split on "~"; the adapter is
                     // attached only once data exists, because getCount needs _membersData.
-                    _membersData=res.substring(5).split("~");
+                    _membersData=res.equals("true|") ? new String[0] : res.substring(5).split("~");
                     setListAdapter((ListAdapter) customAdapter);
                 }
 

@@ -18,6 +18,9 @@ public class f_Dashboard extends Fragment {
     int _menuId = 0;
     String _webPage="";
     GlobalClass globalVariable;
+    public f_Dashboard() {
+    }
+
     public f_Dashboard(String _webPage) {
         this._webPage=_webPage;
     }

@@ -31,6 +31,9 @@ public class f_DistributersList extends ListFragment {
     apiWs _ws;
     String[] _membersData;
     CustomAdapter customAdapter;
+    public f_DistributersList() {
+    }
+
     public f_DistributersList(int menuId) {
         this._menuId=menuId;
     }
@@ -59,7 +62,7 @@ public class f_DistributersList extends ListFragment {
                 if(res.startsWith("true|")){
                     // The list is filled only when the reply starts with "true|"; records are
                     // split on "~".
-                    _membersData=res.substring(5).split("~");
+                    _membersData=res.equals("true|") ? new String[0] : res.substring(5).split("~");
                     setListAdapter((ListAdapter) customAdapter);
                 }
 
@@ -86,7 +89,7 @@ public class f_DistributersList extends ListFragment {
                 @Override
                 public void dataFromAPI(String res) {
                     if(res.startsWith("true|")){
-                        _membersData=res.substring(5).split("~");
+                        _membersData=res.equals("true|") ? new String[0] : res.substring(5).split("~");
                          // The first visible position and its top offset are saved before the
                          // adapter is swapped, then restored so the scroll position survives the
                          // reload.

@@ -20,6 +20,9 @@ public class f_Membership extends Fragment {
     int _menuId = 0;
     String _webPage="frmMembership.html";
     GlobalClass globalVariable;
+    public f_Membership() {
+    }
+
     public f_Membership(String _webPage) {
         this._webPage=_webPage;
     }

@@ -26,8 +26,8 @@ public class f_MenuReports extends Fragment {
     apiWs _ws;
     GlobalClass globalVariable;
     /**
-     * Entries are appended in onCreateView, so a second view creation for the same fragment
-     * instance adds the four entries again.
+     * Filled afresh in onCreateView, so a second view creation for the same fragment instance
+     * shows the four entries once.
      */
     ArrayList<String> arrayOfMenu = new ArrayList<String>();
     GridViewCustomAdapter gMenuAdapeter;
@@ -45,6 +45,7 @@ public class f_MenuReports extends Fragment {
         globalVariable = (GlobalClass) getActivity().getApplicationContext();
         // The number before the pipe is parsed with Integer.parseInt on tap, so it must stay a
         // plain integer or the tap throws.
+        arrayOfMenu.clear();
         arrayOfMenu.add("0|Super Distributor List");
         arrayOfMenu.add("1|Distributor List");
         arrayOfMenu.add("2|Agent List");

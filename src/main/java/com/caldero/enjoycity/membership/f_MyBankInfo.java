@@ -1,5 +1,6 @@
 package com.caldero.enjoycity.membership;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +17,9 @@ public class  f_MyBankInfo extends Fragment {
     GlobalClass globalVariable;
     int _menuId=0;
     /**
-     * Fragments built with only this constructor cannot be recreated by the framework after
-     * process death, which needs a no-argument constructor.
+     * The framework recreates the fragment with this constructor, leaving _menuId at 0.
      */
+    public f_MyBankInfo() {}
     public f_MyBankInfo(int menuId) {_menuId=menuId;}
 
     @Override
@@ -36,8 +37,8 @@ public class  f_MyBankInfo extends Fragment {
         String loginUserName= globalVariable._curUserData.split("\\|")[1];
         String loginUserID=globalVariable._curUserData.split("\\|")[2];
         // The ID and name go into one Paras value joined by a literal pipe, e.g. "42|Ann", and are
-        // not URL-encoded.
-        final String wsPath=  globalVariable.WSURL+ "frmMyBankInfo.html?Paras=" +loginUserID + "|" +loginUserName;
+        // URL-encoded.
+        final String wsPath=  globalVariable.WSURL+ "frmMyBankInfo.html?Paras=" +Uri.encode(loginUserID + "|" +loginUserName, "|");
         DateFormat dfm=new SimpleDateFormat("MM");
         DateFormat df=new SimpleDateFormat("YYYY-MM-dd");
         Date dateObj=new Date();

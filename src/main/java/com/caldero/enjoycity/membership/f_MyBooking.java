@@ -16,9 +16,12 @@ public class f_MyBooking extends Fragment {
     GlobalClass globalVariable;
     int _menuId = 0;
     /**
-     * As with the other web fragments, there is no no-argument constructor, so framework
-     * recreation of this fragment is not possible.
+     * As with the other web fragments, the framework recreates this fragment with this
+     * constructor, leaving _menuId at 0.
      */
+    public f_MyBooking() {
+    }
+
     public f_MyBooking(int menuId) {
         _menuId = menuId;
     }

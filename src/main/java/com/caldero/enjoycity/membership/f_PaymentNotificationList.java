@@ -31,6 +31,9 @@ public class f_PaymentNotificationList extends ListFragment {
     apiWs _ws;
     Button btnAdd;
     int topItemIndex=0;
+    public f_PaymentNotificationList() {
+    }
+
     public f_PaymentNotificationList(int menuId) {
         this._menuId =menuId;
     }
@@ -54,8 +57,8 @@ public class f_PaymentNotificationList extends ListFragment {
             public void dataFromAPI(String dataObject) {
                 if (dataObject.startsWith("true|")) {
                     // Drops the 5-character "true|" prefix; "true|a~b" gives two rows, and a
-                    // response that is only "true|" gives one empty row.
-                    _PaymentListData = dataObject.substring(5).split("~");
+                    // response that is only "true|" gives none.
+                    _PaymentListData = dataObject.equals("true|") ? new String[0] : dataObject.substring(5).split("~");
                     // Setting the adapter again is the only refresh path, since the adapter
                     // ignores data-set observers.
                     setListAdapter(customAdapter);
@@ -82,7 +85,7 @@ public class f_PaymentNotificationList extends ListFragment {
                 @Override
                 public void dataFromAPI(String response) {
                     if (response.startsWith("true|")) {
-                        _PaymentListData = response.substring(5).split("~");
+                        _PaymentListData = response.equals("true|") ? new String[0] : response.substring(5).split("~");
                         // The first visible position and its pixel offset are captured before the
                         // adapter swap so the scroll spot can be restored after it.
                         int index = getListView().getFirstVisiblePosition();
@@ -104,6 +107,7 @@ public class f_PaymentNotificationList extends ListFragment {
             // between characters; these values are not used afterwards.
             String ShareholderId=globalVariable._curUserData.split("|")[1];
             String UserName=globalVariable._curUserData.split("|")[0];
+            _ws.CallMethod("get_PaymentNotification", "Paras~" +1);
         }
     }
 

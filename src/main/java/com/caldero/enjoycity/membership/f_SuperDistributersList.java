@@ -32,6 +32,9 @@ public class f_SuperDistributersList extends ListFragment {
     apiWs _ws;
     Button btnAdd;
     int topItemIndex=0;
+    public f_SuperDistributersList() {
+    }
+
     public  f_SuperDistributersList(int menuId) {
         this._menuId =menuId;
     }
@@ -56,7 +59,7 @@ public class f_SuperDistributersList extends ListFragment {
             @Override
             public void dataFromAPI(String dataObject) {
                 if (dataObject.startsWith("true|")) {
-                    _membersData = dataObject.substring(5).split("~");
+                    _membersData = dataObject.equals("true|") ? new String[0] : dataObject.substring(5).split("~");
                     setListAdapter(customAdapter);
                 }
             }
@@ -84,7 +87,7 @@ public class f_SuperDistributersList extends ListFragment {
                 public void dataFromAPI(String response) {
                     Log.e("SuperDistretStr",response);
                     if (response.startsWith("true|")) {
-                        _membersData = response.substring(5).split("~");
+                        _membersData = response.equals("true|") ? new String[0] : response.substring(5).split("~");
                         int index = getListView().getFirstVisiblePosition();
                         View v = getListView()
                                 .getChildAt(getListView().getHeaderViewsCount());

@@ -1,5 +1,6 @@
 package com.caldero.enjoycity.membership;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import java.util.Date;
 public class f_WebBrowser extends Fragment {
     GlobalClass globalVariable;
     int _menuId=0;
+    public f_WebBrowser() {}
     public f_WebBrowser(int menuId) {_menuId=menuId;}
 
     @Override
@@ -30,9 +32,8 @@ public class f_WebBrowser extends Fragment {
         // WSURL must end at a path that accepts a query string, since "?barcode=" is appended
         // directly; field 10 is the barcode.
         final String wsPath=  globalVariable.WSURL+ "?barcode=" +globalVariable._curUserData.split("\\|")[10];
-        final String wsPath1=wsPath + "&MemberName=" +globalVariable._curUserData.split("\\|")[4];
-        // The final URL carries barcode, name (field 4) and mobile (field 2), none URL-encoded, so
-        // spaces or "&" in the values will corrupt the query.
+        final String wsPath1=wsPath + "&MemberName=" +Uri.encode(globalVariable._curUserData.split("\\|")[4]);
+        // The final URL carries barcode, name (field 4, URL-encoded) and mobile (field 2).
         final String wsPath2=wsPath1 + "&MobileNo=" + globalVariable._curUserData.split("\\|")[2];
         DateFormat dfm=new SimpleDateFormat("MM");
         DateFormat df=new SimpleDateFormat("YYYY-MM-dd");

@@ -24,6 +24,9 @@ public class f_booking  extends Fragment {
      * The menu id is only kept in a field, so it is lost when the fragment is recreated from saved
      * state.
      */
+    public f_booking() {
+    }
+
     public f_booking(int menuId) {
         _menuId=menuId;
     }

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,7 +89,7 @@ public class MainScreenTest extends AppTest {
                 "Sana Khan, No Of Agents : 0, Mobile : 9000000021, Email ID : sana@mail.example, City : Panvel"),
                 shown((ListFragment) open(main, 2)));
         assertEquals(ws + "frmMembership.html", page(open(main, 3)));
-        assertBankPageOpens(main, 4, "2|EC00010|0|10|10|10|Vikram Shah|Vikram Shah|2|0");
+        assertBankPageOpens(main, 4, "2|EC00010|0|10|10|10|Vikram%20Shah|Vikram%20Shah|2|0");
         assertEquals(ws + "frmChangePassword.html?Paras=9000000010|2", page(open(main, 6)));
         assertReportsAndLogout(main, 5, 7);
     }
@@ -102,7 +103,7 @@ public class MainScreenTest extends AppTest {
                 "Kiran Patil, No Of Customers : 2, Mobile : 9000000030, Email ID : kiran@mail.example, City : Thane",
                 "Meera Iyer, No Of Customers : 0, Mobile : 9000000031, Email ID : meera@mail.example, City : Kalyan"),
                 shown((ListFragment) open(main, 2)));
-        assertBankPageOpens(main, 4, "3|EC00020|20|10|20|20|Rahul Mehta|Rahul Mehta|3|0");
+        assertBankPageOpens(main, 4, "3|EC00020|20|10|20|20|Rahul%20Mehta|Rahul%20Mehta|3|0");
         assertEquals(ws + "frmChangePassword.html?Paras=9000000020|3", page(open(main, 6)));
         assertReportsAndLogout(main, 5, 7);
     }
@@ -116,7 +117,7 @@ public class MainScreenTest extends AppTest {
                 "Anil Desai, Mobile : 9000000040, Email ID : anil@mail.example, City : Thane, Membership : Gold, Amount Received : 10000, Status : Active",
                 "Priya Nair, Mobile : 9000000041, Email ID : priya@mail.example, City : Thane, Membership : Silver, Amount Received : 0, Status : Inactive"),
                 shown((ListFragment) open(main, 2)));
-        assertBankPageOpens(main, 4, "4|EC00030|20|10|30|30|Kiran Patil|Kiran Patil|4|0");
+        assertBankPageOpens(main, 4, "4|EC00030|20|10|30|30|Kiran%20Patil|Kiran%20Patil|4|0");
         assertReportsAndLogout(main, 5, 7);
     }
 
@@ -126,10 +127,31 @@ public class MainScreenTest extends AppTest {
                 "Home", "Dashboard", "My Booking", "Advance Booking", "Change Password", "Logout");
         assertEquals(ws + "frmDashboardCustomer.html?barcode=EC00040", page(open(main, 1)));
         assertEquals(ws + "frmMyBooking.html?barcode=EC00040", page(open(main, 2)));
-        assertEquals(ws + "index_booking.html?barcode=EC00040&MemberName=Anil Desai&MobileNo=9000000040", page(open(main, 3)));
+        assertEquals(ws + "index_booking.html?barcode=EC00040&MemberName=Anil%20Desai&MobileNo=9000000040", page(open(main, 3)));
         assertEquals(ws + "frmChangePassword.html?Paras=9000000040|5", page(open(main, 4)));
         open(main, 5);
         assertTrue(main.isFinishing());
+    }
+
+    /** Signs in, and for each row opens its screen and recreates the main screen, as a rotation does. */
+    void recreateOn(String mobile, String password, int loginType, int... rows) {
+        MainActivity main = signIn(mobile, password, loginType);
+        ActivityController<?> mainScreen = started;
+        for (int row : rows) {
+            open(main, row);
+            main = (MainActivity) mainScreen.recreate().get();
+            settle();
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof fHome);
+        }
+    }
+
+    @Test
+    public void eachDrawerScreenSurvivesRecreation() {
+        recreateOn("9000000001", "admin01", 1, 2);
+        recreateOn("9000000010", "super10", 1, 2);
+        recreateOn("9000000020", "dist20", 1, 1, 2, 3, 6);
+        recreateOn("9000000030", "agent30", 1, 2);
+        recreateOn("9000000040", "cust40", 2, 2, 3);
     }
 
     @Test
