@@ -3,6 +3,7 @@ package com.caldero.enjoycity.membership;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class dSendEmail {
         this.rowData = _rowData;
         this.globalVariable = (GlobalClass) activity.getApplicationContext();
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.l_d_sendemail);
         this.txtMessage = (TextView) dialog.findViewById(R.id.text_dialog);

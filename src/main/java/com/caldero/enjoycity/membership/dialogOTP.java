@@ -3,6 +3,7 @@ package com.caldero.enjoycity.membership;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class dialogOTP {
         this._MobileNo = MobileNo;
         this._EmailId = EmailId;
         final Dialog dialog = new Dialog(this.myActivity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.l_dialog_otp);
         this.edEmailId = (EditText) dialog.findViewById(R.id.l_dialog_edOtpEmail);
