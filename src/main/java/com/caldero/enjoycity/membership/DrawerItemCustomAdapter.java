@@ -42,7 +42,7 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
         View listItem = inflater.inflate(layoutResourceId, parent, false);
 
 
-        TextView textViewName = (TextView) listItem.findViewById(R.id.textViewName);
+        TextView textViewName = listItem.findViewById(R.id.textViewName);
 
         textViewName.setText(data[position].name);
 

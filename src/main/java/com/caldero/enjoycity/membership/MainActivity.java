@@ -83,20 +83,20 @@ public class MainActivity extends AppCompatActivity {
         mTitle = mDrawerTitle = getTitle();
         mNavigationDrawerItemTitles = getResources().getStringArray(R.array.navigation_drawer_items_array);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerLayoutL = (LinearLayout) findViewById(R.id.left_drawerLayout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawerList);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerLayoutL = findViewById(R.id.left_drawerLayout);
+        mDrawerList = findViewById(R.id.left_drawerList);
 
         setupToolbar();
 
-        TextView tvVersion = (TextView) findViewById(R.id.textViewName);
+        TextView tvVersion = findViewById(R.id.textViewName);
 
-        TextView lblClient = (TextView) findViewById(R.id.l_a_main_ClientName);
+        TextView lblClient = findViewById(R.id.l_a_main_ClientName);
         // split uses a regex, so the pipe must be escaped; fields 4, 7 and 10 read here throw if
         // _curUserData has fewer pipe-separated fields.
         lblClient.setText(globalVariable._curUserData.split("\\|")[4]);
 
-        TextView lblMemberType = (TextView) findViewById(R.id.l_a_main_MemberType);
+        TextView lblMemberType = findViewById(R.id.l_a_main_MemberType);
         lblMemberType.setText(globalVariable._curUserData.split("\\|")[7]);
 
         imgBarcode = findViewById(R.id.l_a_main_imgBarcode);
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
 
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         setupDrawerToggle();
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 

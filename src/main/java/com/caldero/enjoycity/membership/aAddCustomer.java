@@ -75,7 +75,7 @@ public class aAddCustomer extends AppCompatActivity {
                 for (int intI = 0; intI < _listData.length; intI++) {
                     lstPackagesStr.add(_listData[intI].split("\\|")[1]);
                 }
-                lstPackages = (Spinner) findViewById(R.id.l_a_add_customer_spnPackage);
+                lstPackages = findViewById(R.id.l_a_add_customer_spnPackage);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(aAddCustomer.this, android.R.layout.simple_spinner_item, lstPackagesStr);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 lstPackages.setAdapter(adapter);

@@ -51,15 +51,15 @@ public class a_LoginActivity extends AppCompatActivity {
         setContentView(R.layout.l_a__loginactivity);
         this.globalVariable = (GlobalClass) getApplicationContext();
         this.sharedpreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
-        List<String> list = new ArrayList();
+        List<String> list = new ArrayList<>();
         list.add("The Enjoy City");
         list.add("Customer");
-        this.lstLoginType = (Spinner) findViewById(R.id.l_a_loginActivity_UserType);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, list);
+        this.lstLoginType = findViewById(R.id.l_a_loginActivity_UserType);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.lstLoginType.setAdapter(dataAdapter);
-        this.edUserID = (AutoCompleteTextView) findViewById(R.id.txtUserID);
-        this._l_a_loginActivity_txtMessage = (TextView) findViewById(R.id.l_a_Login_txtMessage);
+        this.edUserID = findViewById(R.id.txtUserID);
+        this._l_a_loginActivity_txtMessage = findViewById(R.id.l_a_Login_txtMessage);
         String _userLoginData = this.sharedpreferences.getString("_userLoginData", "");
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED) {
             this._l_a_loginActivity_txtMessage.setText("PERMISSION_GRANTED Notes : Granter!");
@@ -102,14 +102,14 @@ public class a_LoginActivity extends AppCompatActivity {
         if (this.mPhoneNumber.length() > 10) {
             this.mPhoneNumber = this.mPhoneNumber.substring(2);
         }
-        this.btnAgentAdd = (Button) findViewById(R.id.l_a_loginActivity_BtnAgentAdd);
+        this.btnAgentAdd = findViewById(R.id.l_a_loginActivity_BtnAgentAdd);
         this.btnAgentAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(a_LoginActivity.this, aAgentSelfRegistration.class);
                 a_LoginActivity.this.startActivity(intent);
             }
         });
-        this.btnCustomerAdd = (Button) findViewById(R.id.l_a_loginActivity_BtnCustomerAdd);
+        this.btnCustomerAdd = findViewById(R.id.l_a_loginActivity_BtnCustomerAdd);
         this.btnCustomerAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 a_LoginActivity.this.globalVariable.isAppLogin = false;
@@ -117,8 +117,8 @@ public class a_LoginActivity extends AppCompatActivity {
                 a_LoginActivity.this.startActivity(intent);
             }
         });
-        this.edUserPassword = (EditText) findViewById(R.id.txtPassword);
-        this.mEmailSignInButton = (Button) findViewById(R.id.email_sign_in_button);
+        this.edUserPassword = findViewById(R.id.txtPassword);
+        this.mEmailSignInButton = findViewById(R.id.email_sign_in_button);
         if (_userLoginData.equals("")) {
             this.edUserPassword.setText("");
         } else if (_userLoginData.split("\\|").length > 3) {
@@ -212,18 +212,18 @@ public class a_LoginActivity extends AppCompatActivity {
                 for (String credential : a_LoginActivity.DUMMY_CREDENTIALS) {
                     String[] pieces = credential.split(":");
                     if (pieces[0].equals(this.mEmail)) {
-                        return Boolean.valueOf(pieces[1].equals(this.mPassword));
+                        return pieces[1].equals(this.mPassword);
                     }
                 }
-                return Boolean.valueOf(true);
+                return true;
             } catch (InterruptedException e) {
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 
         protected void onPostExecute(Boolean success) {
             a_LoginActivity.this.mAuthTask = null;
-            if (success.booleanValue()) {
+            if (success) {
                 a_LoginActivity.this.finish();
                 return;
             }

@@ -45,7 +45,7 @@ public class apiWs extends AsyncTask<String, Void, String> {
         this.METHOD_NAME = methodName;
         this.SOAP_ACTION += methodName;
         if (this.globalVariable.isNetworkAvailable()) {
-            execute(new String[]{ParamStrints});
+            execute(ParamStrints);
             return;
         }
         this._globalEventListener.dataFromAPI("false|Internet Not Available");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 public class dSendEmail {
@@ -18,9 +17,9 @@ public class dSendEmail {
     private MyDialogListener listener = null;
 
     public interface MyDialogListener {
-        public abstract void onDialogResultOk(String str);
+        void onDialogResultOk(String str);
 
-        public abstract void onDialogResultCancel(String str);
+        void onDialogResultCancel(String str);
     }
 
     public void setMyDialogListener(MyDialogListener listener) {
@@ -34,9 +33,9 @@ public class dSendEmail {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.l_d_sendemail);
-        this.txtMessage = (TextView) dialog.findViewById(R.id.text_dialog);
+        this.txtMessage = dialog.findViewById(R.id.text_dialog);
         this.txtMessage.setText(this.rowData.split("\\|")[3] + "\nDate : " + this.rowData.split("\\|")[1] + "\nAmount : " + this.rowData.split("\\|")[4]);
-        ((Button) dialog.findViewById(R.id.btn_dialogOk)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_dialogOk).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 apiWs objSendEmail = new apiWs(activity.getBaseContext());
                 objSendEmail.setMyEventListener(new globalEvents() {
@@ -61,11 +60,10 @@ public class dSendEmail {
                 objSendEmail.CallMethod(dSendEmail.this.MethodName, "Paras~" + clientCode + "|" + dSendEmail.this.globalVariable._FinYear + "|" + societyName + "|" + societyAddress1 + "|" + societyRegNo + "|" + subSocietyName + "|" + dSendEmail.this.rowData.split("\\|")[12] + "|" + dSendEmail.this.rowData + "|#" + clientEmail + "#" + ClientShortName);
             }
         });
-        final Dialog dialog2 = dialog;
-        ((Button) dialog.findViewById(R.id.btn_dialogCancel)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_dialogCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dSendEmail.this.selectedOpton = 1;
-                dialog2.dismiss();
+                dialog.dismiss();
                 dSendEmail.this.listener.onDialogResultCancel("1");
             }
         });

@@ -26,9 +26,9 @@ public class dialogOTP {
     private MyDialogListener listener = null;
 
     public interface MyDialogListener {
-        public abstract void onDialogResultOk(String str);
+        void onDialogResultOk(String str);
 
-        public abstract void onDialogResultCancel(String str);
+        void onDialogResultCancel(String str);
     }
 
     public void setMyDialogListener(MyDialogListener listener) {
@@ -43,30 +43,28 @@ public class dialogOTP {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.l_dialog_otp);
-        this.edEmailId = (EditText) dialog.findViewById(R.id.l_dialog_edOtpEmail);
-        this.edMobileNo = (EditText) dialog.findViewById(R.id.l_dialog_edOtpMobile);
+        this.edEmailId = dialog.findViewById(R.id.l_dialog_edOtpEmail);
+        this.edMobileNo = dialog.findViewById(R.id.l_dialog_edOtpMobile);
         this.edMobileNo.setHint("(OTP)" + this._MobileNo);
         this.edEmailId.setHint("(OTP)" + this._EmailId);
-        this.txtTimer = (TextView) dialog.findViewById(R.id.l_dialog_txtTimer);
-        this.btnSendOtp = (Button) dialog.findViewById(R.id.l_a_dialog_btnOtpSend);
+        this.txtTimer = dialog.findViewById(R.id.l_dialog_txtTimer);
+        this.btnSendOtp = dialog.findViewById(R.id.l_a_dialog_btnOtpSend);
         this.btnSendOtp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialogOTP.this.sendOtp();
             }
         });
-        final Dialog dialog2 = dialog;
-        ((Button) dialog.findViewById(R.id.l_dialog_btnCancel)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.l_dialog_btnCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (dialogOTP.this.rm != null) {
                     dialogOTP.this.rm.stopTimer();
                 }
                 dialogOTP.this.listener.onDialogResultCancel("0");
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        Button btnMyContinue = (Button) dialog.findViewById(R.id.l_dialog_btnOtpVerify);
-        this.txtMsg = (TextView) dialog.findViewById(R.id.l_dialog_txtMessage);
-        final Dialog dialog3 = dialog;
+        Button btnMyContinue = dialog.findViewById(R.id.l_dialog_btnOtpVerify);
+        this.txtMsg = dialog.findViewById(R.id.l_dialog_txtMessage);
         btnMyContinue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!dialogOTP.this.edEmailId.getText().toString().equals(dialogOTP.this.lastOtp_Email)) {
@@ -77,7 +75,7 @@ public class dialogOTP {
                 if (dialogOTP.this.edEmailId.getText().toString().equals(dialogOTP.this.lastOtp_Email) && dialogOTP.this.edMobileNo.getText().toString().equals(dialogOTP.this.lastOtp_Mobile)) {
                     dialogOTP.this.selectedOpton = 1;
                     dialogOTP.this.listener.onDialogResultOk("1");
-                    dialog3.dismiss();
+                    dialog.dismiss();
                     dialogOTP.this.rm.stopTimer();
                 }
             }

@@ -25,7 +25,7 @@ public class f_AdvanceBooking extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.l_f_browser, container, false);
-        WebView Browser = (WebView) view.findViewById(R.id.l_f_browser_WV);
+        WebView Browser = view.findViewById(R.id.l_f_browser_WV);
         this.globalVariable = (GlobalClass) getActivity().getApplicationContext();
         Browser.getSettings().setJavaScriptEnabled(true);
         Browser.getSettings().setAppCacheEnabled(false);

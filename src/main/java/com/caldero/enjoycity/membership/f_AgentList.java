@@ -41,7 +41,7 @@ public class f_AgentList extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.l_f_agent_list, container, false);
-        btnAdd = (Button) rootView.findViewById(R.id.l_f_Agent_btnAdd);
+        btnAdd = rootView.findViewById(R.id.l_f_Agent_btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 globalVariable._isActivityOpenForResult=1;
@@ -67,7 +67,7 @@ public class f_AgentList extends ListFragment {
                     _membersData=res.equals("true|") ? new String[0] : res.substring(5).split("~");
                     // The adapter is attached only once data exists, because getCount reads
                     // _membersData and would fail on null before the first reply.
-                    setListAdapter((ListAdapter) customAdapter);
+                    setListAdapter(customAdapter);
                 }
 
             }
@@ -104,7 +104,7 @@ public class f_AgentList extends ListFragment {
                         View v = getListView().getChildAt(getListView().getHeaderViewsCount());
                         // With no visible row the offset falls back to 0.
                         int top = (v == null) ? 0 : v.getTop();
-                        setListAdapter((ListAdapter) customAdapter);
+                        setListAdapter(customAdapter);
                         getListView().setSelectionFromTop(index, top);
                         getListView().setSelected(true);
                     }
@@ -178,7 +178,7 @@ public class f_AgentList extends ListFragment {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
         @Override
         public int getItemViewType(int i) {
@@ -205,7 +205,7 @@ public class f_AgentList extends ListFragment {
             }
             //region Images
 
-            final ImageView img=(ImageView)convertView.findViewById(R.id.l_f_agent_List_Row_imgMember);
+            final ImageView img=convertView.findViewById(R.id.l_f_agent_List_Row_imgMember);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -243,11 +243,11 @@ public class f_AgentList extends ListFragment {
                 }
             });
             //endregion
-            final TextView txtMemberName=(TextView)convertView.findViewById(R.id.l_f_agent_List_Row_TxtMemberName);
-            final TextView txtMemberCount=(TextView)convertView.findViewById(R.id.l_f_agent_List_Row_TxtMemberCount);
-            final TextView txtMobileNo=(TextView)convertView.findViewById(R.id.l_f_agent_List_Row_TxtMobileNo);
-            final TextView txtEmailId=(TextView)convertView.findViewById(R.id.l_f_agent_List_Row_TxtEmailId);
-            final TextView txtMemberCity=(TextView)convertView.findViewById(R.id.l_f_agent_List_Row_TxtMemberCity);
+            final TextView txtMemberName=convertView.findViewById(R.id.l_f_agent_List_Row_TxtMemberName);
+            final TextView txtMemberCount=convertView.findViewById(R.id.l_f_agent_List_Row_TxtMemberCount);
+            final TextView txtMobileNo=convertView.findViewById(R.id.l_f_agent_List_Row_TxtMobileNo);
+            final TextView txtEmailId=convertView.findViewById(R.id.l_f_agent_List_Row_TxtEmailId);
+            final TextView txtMemberCity=convertView.findViewById(R.id.l_f_agent_List_Row_TxtMemberCity);
 
             final  String _strUserType=file.split("\\|")[1];
 

@@ -35,7 +35,7 @@ public class f_CustomerList extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.l_f_customer_list, container, false);
-        btnAdd = (Button) rootView.findViewById(R.id.l_f_Customer_btnAdd);
+        btnAdd = rootView.findViewById(R.id.l_f_Customer_btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // isAppLogin is set before the add screen opens.
@@ -66,7 +66,7 @@ public class f_CustomerList extends ListFragment {
                     // The "true|" prefix is removed and records are split on "~"; the adapter is
                     // attached only once data exists, because getCount needs _membersData.
                     _membersData=res.equals("true|") ? new String[0] : res.substring(5).split("~");
-                    setListAdapter((ListAdapter) customAdapter);
+                    setListAdapter(customAdapter);
                 }
 
             }
@@ -137,7 +137,7 @@ public class f_CustomerList extends ListFragment {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
         @Override
         public int getItemViewType(int i) {
@@ -162,13 +162,13 @@ public class f_CustomerList extends ListFragment {
                 }
             }
 
-            final TextView txtMemberName=(TextView)convertView.findViewById(R.id.l_f_customer_List_Row_TxtMemberName);
-            final TextView txtMobileNo=(TextView)convertView.findViewById(R.id.l_f_customer_List_Row_TxtMobileNo);
-            final TextView txtEmailId=(TextView)convertView.findViewById(R.id.l_f_customer_List_Row_TxtEmailId);
-            final TextView txtMemberCity=(TextView)convertView.findViewById(R.id.l_f_customer_List_Row_TxtMemberCity);
-            final TextView txtMembership=(TextView)convertView.findViewById(R.id.l_f_customer_List_Row_TxtMembership);
-            final TextView txtAmountRec=(TextView)convertView.findViewById(R.id.l_f_customer_List_Row_TxtAmountRec);
-            final TextView txtActive=(TextView)convertView.findViewById(R.id.l_f_customer_List_Row_TxtActive);
+            final TextView txtMemberName=convertView.findViewById(R.id.l_f_customer_List_Row_TxtMemberName);
+            final TextView txtMobileNo=convertView.findViewById(R.id.l_f_customer_List_Row_TxtMobileNo);
+            final TextView txtEmailId=convertView.findViewById(R.id.l_f_customer_List_Row_TxtEmailId);
+            final TextView txtMemberCity=convertView.findViewById(R.id.l_f_customer_List_Row_TxtMemberCity);
+            final TextView txtMembership=convertView.findViewById(R.id.l_f_customer_List_Row_TxtMembership);
+            final TextView txtAmountRec=convertView.findViewById(R.id.l_f_customer_List_Row_TxtAmountRec);
+            final TextView txtActive=convertView.findViewById(R.id.l_f_customer_List_Row_TxtActive);
 
             final String _strUserType = file.split("\\|")[1];
 

@@ -28,7 +28,7 @@ public class f_Dashboard extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.l_f_browser, container, false);
-        final WebView webView=(WebView)rootView.findViewById(R.id.l_f_browser_WV);
+        final WebView webView=rootView.findViewById(R.id.l_f_browser_WV);
         globalVariable = (GlobalClass)getActivity().getApplicationContext();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAppCacheEnabled(false);

@@ -40,7 +40,7 @@ public class f_DistributersList extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.l_f_distributers_list, container, false);
-        btnAdd = (Button) rootView.findViewById(R.id.l_f_distributer_list_btnAdd);
+        btnAdd = rootView.findViewById(R.id.l_f_distributer_list_btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 globalVariable._isActivityOpenForResult=1;
@@ -63,7 +63,7 @@ public class f_DistributersList extends ListFragment {
                     // The list is filled only when the reply starts with "true|"; records are
                     // split on "~".
                     _membersData=res.equals("true|") ? new String[0] : res.substring(5).split("~");
-                    setListAdapter((ListAdapter) customAdapter);
+                    setListAdapter(customAdapter);
                 }
 
             }
@@ -96,7 +96,7 @@ public class f_DistributersList extends ListFragment {
                          int index = getListView().getFirstVisiblePosition();
                          View v = getListView().getChildAt(getListView().getHeaderViewsCount());
                          int top = (v == null) ? 0 : v.getTop();
-                        setListAdapter((ListAdapter) customAdapter);
+                        setListAdapter(customAdapter);
                         getListView().setSelectionFromTop(index, top);
                          getListView().setSelected(true);
                     }
@@ -168,7 +168,7 @@ public class f_DistributersList extends ListFragment {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
         @Override
         public int getItemViewType(int i) {
@@ -193,7 +193,7 @@ public class f_DistributersList extends ListFragment {
             }
             //region Images
 
-            final ImageView img=(ImageView)convertView.findViewById(R.id.l_f_distributer_List_Row_imgMember);
+            final ImageView img=convertView.findViewById(R.id.l_f_distributer_List_Row_imgMember);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -230,11 +230,11 @@ public class f_DistributersList extends ListFragment {
             });
             //endregion
 
-            final TextView txtMemberName=(TextView)convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMemberName);
-            final TextView txtMemberCount=(TextView)convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMemberCount);
-            final TextView txtMobileNo=(TextView)convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMobileNo);
-            final TextView txtEmailId=(TextView)convertView.findViewById(R.id.l_f_distributer_List_Row_TxtEmailId);
-            final TextView txtMemberCity=(TextView)convertView.findViewById(R.id.l_f_distributer_List_Row_TxtCity  );
+            final TextView txtMemberName=convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMemberName);
+            final TextView txtMemberCount=convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMemberCount);
+            final TextView txtMobileNo=convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMobileNo);
+            final TextView txtEmailId=convertView.findViewById(R.id.l_f_distributer_List_Row_TxtEmailId);
+            final TextView txtMemberCity=convertView.findViewById(R.id.l_f_distributer_List_Row_TxtCity  );
 
             final  String _strUserType=file.split("\\|")[1];
 

@@ -41,7 +41,7 @@ public class f_MenuReports extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.l_f_account, container, false);
-        myGrid=(GridView)v.findViewById(R.id.gridViewCustom);
+        myGrid=v.findViewById(R.id.gridViewCustom);
         globalVariable = (GlobalClass) getActivity().getApplicationContext();
         // The number before the pipe is parsed with Integer.parseInt on tap, so it must stay a
         // plain integer or the tap throws.
@@ -198,8 +198,8 @@ public class f_MenuReports extends Fragment {
             LayoutInflater inflater=LayoutInflater.from(context);
             if(convertView==null)
                 convertView=inflater.inflate(R.layout.l_f_account_grid_row,parent,false);
-            TextView txtMenuText = (TextView) convertView.findViewById(R.id.textView);
-            ImageView imgMenuImage = (ImageView) convertView.findViewById(R.id.imageView);
+            TextView txtMenuText = convertView.findViewById(R.id.textView);
+            ImageView imgMenuImage = convertView.findViewById(R.id.imageView);
             // Shows the part after the first pipe, so "2|Agent List" displays "Agent List"; an
             // entry without a pipe throws here.
             txtMenuText.setText(row.split("\\|")[1]);

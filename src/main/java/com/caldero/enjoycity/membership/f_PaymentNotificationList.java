@@ -137,7 +137,7 @@ public class f_PaymentNotificationList extends ListFragment {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -152,11 +152,11 @@ public class f_PaymentNotificationList extends ListFragment {
             // The row is inflated with no parent, so layout parameters from the row's root are not
             // applied.
             if(convertView==null) convertView=inflater.inflate(R.layout.l_f_payment_notification_list_row,null);
-            TextView txtCustomer = (TextView) convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtCustomer);
-            TextView txtPaymentDate = (TextView) convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtPaymentDate);
-            TextView txtPayeeBank = (TextView) convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtPayeeBank);
-            TextView txtChq_RefNo = (TextView) convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtChq_RefNo);
-            TextView txtAgent_Distibuter = (TextView) convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtAgent_Distibuter);
+            TextView txtCustomer = convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtCustomer);
+            TextView txtPaymentDate = convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtPaymentDate);
+            TextView txtPayeeBank = convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtPayeeBank);
+            TextView txtChq_RefNo = convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtChq_RefNo);
+            TextView txtAgent_Distibuter = convertView.findViewById(R.id.l_f_PaymentNotification_List_Row_TxtAgent_Distibuter);
 
             // Each row needs at least ten pipe fields, indexes 3 to 9, or it throws while binding.
             txtCustomer.setText(row.split("\\|")[3]);

@@ -43,7 +43,7 @@ public class f_SuperDistributersList extends ListFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.l_f_distributers_list, container, false);
-        btnAdd = (Button) v.findViewById(R.id.l_f_distributer_list_btnAdd);
+        btnAdd = v.findViewById(R.id.l_f_distributer_list_btnAdd);
         // INVISIBLE still keeps the button's space in the layout, unlike GONE.
         btnAdd.setVisibility(View.INVISIBLE);
         return v;
@@ -134,7 +134,7 @@ public class f_SuperDistributersList extends ListFragment {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -149,7 +149,7 @@ public class f_SuperDistributersList extends ListFragment {
             if(convertView==null)
                 convertView=inflater.inflate(R.layout.l_f_distributers_list_row,null);
 
-            final ImageView imgMember = (ImageView) convertView.findViewById(R.id.l_f_distributer_List_Row_imgMember);
+            final ImageView imgMember = convertView.findViewById(R.id.l_f_distributer_List_Row_imgMember);
             // An empty click listener makes the image clickable so that it receives the full touch
             // sequence, not just ACTION_DOWN.
             imgMember.setOnClickListener(new View.OnClickListener() {
@@ -181,20 +181,20 @@ public class f_SuperDistributersList extends ListFragment {
                 }
             });
 
-            TextView txtName = (TextView) convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMemberName);
-            TextView txtNoOfMember = (TextView) convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMemberCount);
-            TextView txtMobileNo = (TextView) convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMobileNo);
-            TextView txtEmailId = (TextView) convertView.findViewById(R.id.l_f_distributer_List_Row_TxtEmailId);
-            TextView txtCity = (TextView) convertView.findViewById(R.id.l_f_distributer_List_Row_TxtCity);
+            TextView txtName = convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMemberName);
+            TextView txtNoOfMember = convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMemberCount);
+            TextView txtMobileNo = convertView.findViewById(R.id.l_f_distributer_List_Row_TxtMobileNo);
+            TextView txtEmailId = convertView.findViewById(R.id.l_f_distributer_List_Row_TxtEmailId);
+            TextView txtCity = convertView.findViewById(R.id.l_f_distributer_List_Row_TxtCity);
             // Read but not used in this method.
             final String strShareholderId = row.split("\\|")[1];
             // Each row needs at least nine pipe fields, indexes 3 and 5 to 8, or it throws while
             // binding.
-            txtName.setText(row.split("\\|")[5].toString());
-            txtCity.setText("City : " + row.split("\\|")[6].toString());
-            txtNoOfMember.setText("No Of Distributors : " + row.split("\\|")[8].toString());
-            txtMobileNo.setText("Mobile : " + row.split("\\|")[3].toString());
-            txtEmailId.setText("Email ID : " + row.split("\\|")[7].toString());
+            txtName.setText(row.split("\\|")[5]);
+            txtCity.setText("City : " + row.split("\\|")[6]);
+            txtNoOfMember.setText("No Of Distributors : " + row.split("\\|")[8]);
+            txtMobileNo.setText("Mobile : " + row.split("\\|")[3]);
+            txtEmailId.setText("Email ID : " + row.split("\\|")[7]);
             return convertView;
         }
         @Override

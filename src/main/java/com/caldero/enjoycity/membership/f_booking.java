@@ -35,8 +35,8 @@ public class f_booking  extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.l_f_booking, container, false);
-        dpCheck=(DatePicker)v.findViewById(R.id.l_f_booking_dtPicker);
-        btnCheck=(Button)v.findViewById(R.id.l_f_booking_btnCheck);
+        dpCheck=v.findViewById(R.id.l_f_booking_dtPicker);
+        btnCheck=v.findViewById(R.id.l_f_booking_btnCheck);
         btnCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,10 +23,10 @@ public class myDialog {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.l_dialog);
 
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
         text.setText(msg);
 
-        Button btnOk = (Button) dialog.findViewById(R.id.btn_dialogOk);
+        Button btnOk = dialog.findViewById(R.id.btn_dialogOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
