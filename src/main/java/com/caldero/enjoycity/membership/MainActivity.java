@@ -346,10 +346,10 @@ public class MainActivity extends AppCompatActivity {
 
                 // Rebuilds a pipe-joined string for the page: role code first, then these fields,
                 // with CurUserID appearing twice.
-                String s2 = globalVariable._curUserData.split("\\|")[1] + "|" + Level3 + "|" + DistID + "|" + SuperDistID + "|" + CurUserID + "|" + CurUserID + "|" + CurUserName + "|" + LoginName + "|" + UserType + "|" + WebCom;
+                String bankInfoParas = globalVariable._curUserData.split("\\|")[1] + "|" + Level3 + "|" + DistID + "|" + SuperDistID + "|" + CurUserID + "|" + CurUserID + "|" + CurUserName + "|" + LoginName + "|" + UserType + "|" + WebCom;
 
 
-                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + Uri.encode(s2, "|");
+                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + Uri.encode(bankInfoParas, "|");
                 // Opens the bank info page in an outside viewer and returns null, so the drawer
                 // selection is not applied.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebLocation)));
@@ -403,9 +403,9 @@ public class MainActivity extends AppCompatActivity {
                 String UserType = globalVariable._curUserData.split("\\|")[17];
                 String WebCom = globalVariable._curUserData.split("\\|")[18];
 
-                String s2 = globalVariable._curUserData.split("\\|")[1] + "|" + Level3 + "|" + DistID + "|" + SuperDistID + "|" + CurUserID + "|" + CurUserID + "|" + CurUserName + "|" + LoginName + "|" + UserType + "|" + WebCom;
+                String bankInfoParas = globalVariable._curUserData.split("\\|")[1] + "|" + Level3 + "|" + DistID + "|" + SuperDistID + "|" + CurUserID + "|" + CurUserID + "|" + CurUserName + "|" + LoginName + "|" + UserType + "|" + WebCom;
 
-                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + Uri.encode(s2, "|");
+                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + Uri.encode(bankInfoParas, "|");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebLocation)));
                 break;
             case 5:
@@ -458,9 +458,9 @@ public class MainActivity extends AppCompatActivity {
                 String UserType = globalVariable._curUserData.split("\\|")[17];
                 String WebCom = globalVariable._curUserData.split("\\|")[18];
 
-                String s2 = globalVariable._curUserData.split("\\|")[1] + "|" + Level3 + "|" + DistID + "|" + SuperDistID + "|" + CurUserID + "|" + CurUserID + "|" + CurUserName + "|" + LoginName + "|" + UserType + "|" + WebCom;
+                String bankInfoParas = globalVariable._curUserData.split("\\|")[1] + "|" + Level3 + "|" + DistID + "|" + SuperDistID + "|" + CurUserID + "|" + CurUserID + "|" + CurUserName + "|" + LoginName + "|" + UserType + "|" + WebCom;
 
-                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + Uri.encode(s2, "|");
+                WebLocation = globalVariable.WSURL + "frmMyBankInfo.html?Paras=" + Uri.encode(bankInfoParas, "|");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebLocation)));
                 break;
             case 5:

@@ -31,8 +31,8 @@ public class aAddAgent extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 txtMsg.setText("");
-                dialogOTP mmm = new dialogOTP();
-                mmm.setMyDialogListener(new dialogOTP.MyDialogListener(){
+                dialogOTP otpDialog = new dialogOTP();
+                otpDialog.setMyDialogListener(new dialogOTP.MyDialogListener(){
                     @Override
                     public void onDialogResultOk(String Msg) {
                         saveAgent();
@@ -43,7 +43,7 @@ public class aAddAgent extends AppCompatActivity {
                         txtMsg.setText("Mobile No/Email ID Verification Fail !");
                     }
                 });
-                mmm.showDialog(aAddAgent.this, "OTP Verification", edMobileNo.getText().toString(), edEmailId.getText().toString());
+                otpDialog.showDialog(aAddAgent.this, "OTP Verification", edMobileNo.getText().toString(), edEmailId.getText().toString());
 
             }
         });

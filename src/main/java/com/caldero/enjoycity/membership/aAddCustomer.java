@@ -44,8 +44,8 @@ public class aAddCustomer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 txtMsg.setText("");
-                dialogOTP mmm = new dialogOTP();
-                mmm.setMyDialogListener(new dialogOTP.MyDialogListener() {
+                dialogOTP otpDialog = new dialogOTP();
+                otpDialog.setMyDialogListener(new dialogOTP.MyDialogListener() {
                     @Override
                     public void onDialogResultOk(String Msg) {
                         saveCustomer();
@@ -56,7 +56,7 @@ public class aAddCustomer extends AppCompatActivity {
                         txtMsg.setText("Mobile No/Email ID Verification Fail !");
                     }
                 });
-                mmm.showDialog(aAddCustomer.this, "OTP Verification", edMobileNo.getText().toString(), edEmailId.getText().toString());
+                otpDialog.showDialog(aAddCustomer.this, "OTP Verification", edMobileNo.getText().toString(), edEmailId.getText().toString());
             }
         });
         edName = findViewById(R.id.l_a_add_customer_edName);
@@ -119,7 +119,7 @@ public class aAddCustomer extends AppCompatActivity {
         });
         btnSave.setEnabled(false);
         String _usrKey = globalVariable._curUserData.split("\\|")[4];
-        String _addAgentParas= globalVariable._curUserData.split("\\|")[0] + "|"
+        String _addCustomerParas= globalVariable._curUserData.split("\\|")[0] + "|"
                 + globalVariable._curUserData.split("\\|")[8] +"|"
                 + edName.getText() + "|"
                 + edMobileNo.getText() + "|"
@@ -127,7 +127,7 @@ public class aAddCustomer extends AppCompatActivity {
                 + edCity.getText() + "|"
                 + _usrKey+ "|"
                 + _listData[lstPackages.getSelectedItemPosition()];
-        _ws.CallMethod("set_AddCustomer", "Paras" + "~" + _addAgentParas);
+        _ws.CallMethod("set_AddCustomer", "Paras" + "~" + _addCustomerParas);
     }
 
     private void clearForm() {

@@ -31,8 +31,8 @@ public class aAddDistributer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 txtMsg.setText("");
-                dialogOTP mmm = new dialogOTP();
-                mmm.setMyDialogListener(new dialogOTP.MyDialogListener(){
+                dialogOTP otpDialog = new dialogOTP();
+                otpDialog.setMyDialogListener(new dialogOTP.MyDialogListener(){
                     @Override
                     public void onDialogResultOk(String Msg) {
                         saveDistributer();
@@ -43,7 +43,7 @@ public class aAddDistributer extends AppCompatActivity {
                         txtMsg.setText("Mobile No/Email ID Verification Fail !");
                     }
                 });
-                mmm.showDialog(aAddDistributer.this, "OTP Verification", edMobileNo.getText().toString(), edEmailId.getText().toString());
+                otpDialog.showDialog(aAddDistributer.this, "OTP Verification", edMobileNo.getText().toString(), edEmailId.getText().toString());
 
             }
         });

@@ -44,7 +44,7 @@ public class a_LoginActivity extends AppCompatActivity {
     private UserLoginTask mAuthTask = null;
     private View mProgressView;
     private View mLoginFormView;
-    Button mEmailSignInButton;
+    Button mSignInButton;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,7 +118,7 @@ public class a_LoginActivity extends AppCompatActivity {
             }
         });
         this.edUserPassword = findViewById(R.id.txtPassword);
-        this.mEmailSignInButton = findViewById(R.id.email_sign_in_button);
+        this.mSignInButton = findViewById(R.id.email_sign_in_button);
         if (_userLoginData.equals("")) {
             this.edUserPassword.setText("");
         } else if (_userLoginData.split("\\|").length > 3) {
@@ -126,14 +126,14 @@ public class a_LoginActivity extends AppCompatActivity {
         } else {
             this.edUserPassword.setText("");
         }
-        this.mEmailSignInButton.setOnClickListener(new View.OnClickListener() {
+        this.mSignInButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                a_LoginActivity.this.mEmailSignInButton.setEnabled(false);
+                a_LoginActivity.this.mSignInButton.setEnabled(false);
                 a_LoginActivity.this.attemptLogin();
             }
         });
         if (!this.globalVariable.__AppIsLatest) {
-            this.mEmailSignInButton.setEnabled(false);
+            this.mSignInButton.setEnabled(false);
             this._l_a_loginActivity_txtMessage.setText(this.globalVariable.__AppVersionMessage);
         }
     }
@@ -142,7 +142,7 @@ public class a_LoginActivity extends AppCompatActivity {
         if (this.mAuthTask == null) {
             this.edUserID.setError(null);
             this.edUserPassword.setError(null);
-            String email = this.edUserID.getText().toString();
+            String userID = this.edUserID.getText().toString();
             String password = this.edUserPassword.getText().toString();
             boolean cancel = false;
             View focusView = null;
@@ -151,14 +151,14 @@ public class a_LoginActivity extends AppCompatActivity {
                 focusView = this.edUserPassword;
                 cancel = true;
             }
-            if (TextUtils.isEmpty(email)) {
+            if (TextUtils.isEmpty(userID)) {
                 this.edUserID.setError("Field Required");
                 focusView = this.edUserID;
                 cancel = true;
             }
             if (cancel) {
                 focusView.requestFocus();
-                this.mEmailSignInButton.setEnabled(true);
+                this.mSignInButton.setEnabled(true);
                 return;
             }
             this._ws = new apiWs(this);
@@ -166,11 +166,11 @@ public class a_LoginActivity extends AppCompatActivity {
                 @Override
                 public void dataFromAPI(String resultString) {
                     if (resultString.contains("Records Not Found")) {
-                        a_LoginActivity.this.mEmailSignInButton.setEnabled(true);
-                        a_LoginActivity.this.mEmailSignInButton.setBackgroundResource(R.drawable.btn_ripple);
+                        a_LoginActivity.this.mSignInButton.setEnabled(true);
+                        a_LoginActivity.this.mSignInButton.setBackgroundResource(R.drawable.btn_ripple);
                         a_LoginActivity.this._l_a_loginActivity_txtMessage.setText("Mobile Number Not Registered !");
                     } else if (resultString.contains("false")) {
-                        a_LoginActivity.this.mEmailSignInButton.setEnabled(true);
+                        a_LoginActivity.this.mSignInButton.setEnabled(true);
                         a_LoginActivity.this._l_a_loginActivity_txtMessage.setText(resultString.replace("false|", ""));
                     } else {
                         resultString = resultString.substring(5);

@@ -188,7 +188,7 @@ public class f_AgentList extends ListFragment {
         public View getView(int position, View convertView, ViewGroup parent)  {
 
 
-            String file=_membersData[position];
+            String row=_membersData[position];
 
             LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -249,15 +249,15 @@ public class f_AgentList extends ListFragment {
             final TextView txtEmailId=convertView.findViewById(R.id.l_f_agent_List_Row_TxtEmailId);
             final TextView txtMemberCity=convertView.findViewById(R.id.l_f_agent_List_Row_TxtMemberCity);
 
-            final  String _strUserType=file.split("\\|")[1];
+            final  String _strUserType=row.split("\\|")[1];
 
             // Fields used by index: 3 mobile, 5 name, 6 city, 7 email, 8 customer count. A record
             // with fewer than 9 fields throws here.
-            txtMemberName.setText(file.split("\\|")[5]);
-            txtMemberCount.setText("No Of Customers : "+file.split("\\|")[8]);
-            txtMobileNo.setText("Mobile : "+file.split("\\|")[3]);
-            txtEmailId.setText("Email ID : "+file.split("\\|")[7]);
-            txtMemberCity.setText("City : "+file.split("\\|")[6]);
+            txtMemberName.setText(row.split("\\|")[5]);
+            txtMemberCount.setText("No Of Customers : "+row.split("\\|")[8]);
+            txtMobileNo.setText("Mobile : "+row.split("\\|")[3]);
+            txtEmailId.setText("Email ID : "+row.split("\\|")[7]);
+            txtMemberCity.setText("City : "+row.split("\\|")[6]);
 
 
             return convertView;

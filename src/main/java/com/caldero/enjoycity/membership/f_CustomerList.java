@@ -147,7 +147,7 @@ public class f_CustomerList extends ListFragment {
         public View getView(int position, View convertView, ViewGroup parent)  {
 
 
-            String file=_membersData[position];
+            String row=_membersData[position];
 
             LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -170,20 +170,20 @@ public class f_CustomerList extends ListFragment {
             final TextView txtAmountRec=convertView.findViewById(R.id.l_f_customer_List_Row_TxtAmountRec);
             final TextView txtActive=convertView.findViewById(R.id.l_f_customer_List_Row_TxtActive);
 
-            final String _strUserType = file.split("\\|")[1];
+            final String _strUserType = row.split("\\|")[1];
 
             // Fields used: 3 mobile, 5 name, 6 city, 7 email, 13 amount, 14 status, 16 membership.
             // A record needs at least 17 fields or this method throws.
-            txtMemberName.setText(file.split("\\|")[5]);
-            txtMobileNo.setText("Mobile : " + file.split("\\|")[3]);
-            txtEmailId.setText("Email ID : " + file.split("\\|")[7]);
-            txtMemberCity.setText("City : " + file.split("\\|")[6]);
+            txtMemberName.setText(row.split("\\|")[5]);
+            txtMobileNo.setText("Mobile : " + row.split("\\|")[3]);
+            txtEmailId.setText("Email ID : " + row.split("\\|")[7]);
+            txtMemberCity.setText("City : " + row.split("\\|")[6]);
 
-            txtMembership.setText("Membership : " + file.split("\\|")[16]);
-            txtAmountRec.setText("Amount Received : " + file.split("\\|")[13]);
+            txtMembership.setText("Membership : " + row.split("\\|")[16]);
+            txtAmountRec.setText("Amount Received : " + row.split("\\|")[13]);
             // Only the exact value "1" counts as active; anything else, including an empty field,
             // shows as Inactive.
-            if (file.split("\\|")[14].equals("1"))
+            if (row.split("\\|")[14].equals("1"))
                 txtActive.setText("Status : Active");
             else
                 txtActive.setText("Status : Inactive");

@@ -178,7 +178,7 @@ public class f_DistributersList extends ListFragment {
         public View getView(int position, View convertView, ViewGroup parent)  {
 
 
-            String file=_membersData[position];
+            String row=_membersData[position];
 
             LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -236,15 +236,15 @@ public class f_DistributersList extends ListFragment {
             final TextView txtEmailId=convertView.findViewById(R.id.l_f_distributer_List_Row_TxtEmailId);
             final TextView txtMemberCity=convertView.findViewById(R.id.l_f_distributer_List_Row_TxtCity  );
 
-            final  String _strUserType=file.split("\\|")[1];
+            final  String _strUserType=row.split("\\|")[1];
 
             // Fields used: 3 mobile, 5 name, 6 city, 7 email, 8 agent count; a record with fewer
             // than 9 fields throws.
-            txtMemberName.setText(file.split("\\|")[5]);
-            txtMemberCity.setText("City : "+file.split("\\|")[6]);
-            txtMemberCount.setText("No Of Agents : "+file.split("\\|")[8]);
-            txtMobileNo.setText("Mobile : "+file.split("\\|")[3]);
-            txtEmailId.setText("Email ID : "+file.split("\\|")[7]);
+            txtMemberName.setText(row.split("\\|")[5]);
+            txtMemberCity.setText("City : "+row.split("\\|")[6]);
+            txtMemberCount.setText("No Of Agents : "+row.split("\\|")[8]);
+            txtMobileNo.setText("Mobile : "+row.split("\\|")[3]);
+            txtEmailId.setText("Email ID : "+row.split("\\|")[7]);
 
 
             return convertView;

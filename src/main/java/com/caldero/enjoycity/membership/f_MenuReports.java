@@ -161,13 +161,13 @@ public class f_MenuReports extends Fragment {
     {
         Context context;
         ArrayList<String> menus;
-        public GridViewCustomAdapter(Context context, ArrayList<String> listPerson)
+        public GridViewCustomAdapter(Context context, ArrayList<String> menus)
         {
             // Resource id 0 is passed because getView inflates its own row layout and never uses
             // the superclass's resource.
             super(context,0);
             this.context=context;
-            this.menus=listPerson;
+            this.menus=menus;
         }
 
         @Override

@@ -32,13 +32,13 @@ public class  f_MyBankInfo extends Fragment {
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setAppCacheEnabled(false);
         wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        // Field 1 is the user name and field 2 the user ID; the record needs at least three
-        // pipe-separated fields.
-        String loginUserName= globalVariable._curUserData.split("\\|")[1];
-        String loginUserID=globalVariable._curUserData.split("\\|")[2];
-        // The ID and name go into one Paras value joined by a literal pipe, e.g. "42|Ann", and are
-        // URL-encoded.
-        final String wsPath=  globalVariable.WSURL+ "frmMyBankInfo.html?Paras=" +Uri.encode(loginUserID + "|" +loginUserName, "|");
+        // Field 1 is the role and field 2 the code, as on the change-password page; the record
+        // needs at least three pipe-separated fields.
+        String _userRole= globalVariable._curUserData.split("\\|")[1];
+        String _userCode=globalVariable._curUserData.split("\\|")[2];
+        // The code and role go into one Paras value joined by a literal pipe, e.g. "9800000001|3",
+        // and are URL-encoded.
+        final String wsPath=  globalVariable.WSURL+ "frmMyBankInfo.html?Paras=" +Uri.encode(_userCode + "|" +_userRole, "|");
         DateFormat dfm=new SimpleDateFormat("MM");
         DateFormat df=new SimpleDateFormat("YYYY-MM-dd");
         Date dateObj=new Date();

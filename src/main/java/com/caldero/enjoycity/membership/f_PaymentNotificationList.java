@@ -105,8 +105,8 @@ public class f_PaymentNotificationList extends ListFragment {
             });
             // This split uses "|" unescaped, which as a regex is an empty alternation and splits
             // between characters; these values are not used afterwards.
-            String ShareholderId=globalVariable._curUserData.split("|")[1];
-            String UserName=globalVariable._curUserData.split("|")[0];
+            String _userRole=globalVariable._curUserData.split("|")[1];
+            String _userCode=globalVariable._curUserData.split("|")[0];
             _ws.CallMethod("get_PaymentNotification", "Paras~" +1);
         }
     }

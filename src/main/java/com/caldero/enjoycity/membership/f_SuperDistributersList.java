@@ -69,8 +69,8 @@ public class f_SuperDistributersList extends ListFragment {
             }
         });
         // These two values are read but not sent; the call below passes a fixed parameter.
-        String ShareholderId=globalVariable._curUserData.split("\\|")[0];
-        String UserName=globalVariable._curUserData.split("\\|")[1];
+        String _userCode=globalVariable._curUserData.split("\\|")[0];
+        String _userRole=globalVariable._curUserData.split("\\|")[1];
         // The first load sends Paras 1, while the reload in onStart sends 0.
         _ws.CallMethod("get_MembersList_SuperDistributor",   "Paras~"  +"1");
 
@@ -187,7 +187,7 @@ public class f_SuperDistributersList extends ListFragment {
             TextView txtEmailId = convertView.findViewById(R.id.l_f_distributer_List_Row_TxtEmailId);
             TextView txtCity = convertView.findViewById(R.id.l_f_distributer_List_Row_TxtCity);
             // Read but not used in this method.
-            final String strShareholderId = row.split("\\|")[1];
+            final String _strUserType = row.split("\\|")[1];
             // Each row needs at least nine pipe fields, indexes 3 and 5 to 8, or it throws while
             // binding.
             txtName.setText(row.split("\\|")[5]);
